@@ -1,0 +1,4 @@
+package com.dtyunxi.yundt.cube.center.rebate.dao.eo.gift;
+
+public class GiftBalanceFreezeEo extends StdGiftBalanceFreezeEo {
+}

@@ -1,0 +1,23 @@
+package com.dtyunxi.yundt.cube.center.rebate.dao.eo.gift;
+
+import com.baomidou.mybatisplus.annotation.TableName;
+import com.dtyunxi.eo.BaseEo;
+
+import java.math.BigDecimal;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+@TableName("gift_balance_freeze")
+public class StdGiftBalanceFreezeEo extends BaseEo {
+
+    private Long customerId;
+
+    private String businessNo;
+
+    private String status;
+
+    private BigDecimal freezeAmount;
+}
