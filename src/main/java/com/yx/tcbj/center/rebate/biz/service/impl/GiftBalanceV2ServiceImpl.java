@@ -32,6 +32,7 @@ import javax.annotation.Resource;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class GiftBalanceV2ServiceImpl implements GiftBalanceV2Service {
@@ -54,6 +55,7 @@ public class GiftBalanceV2ServiceImpl implements GiftBalanceV2Service {
      * returns null. Only one freeze row is reversed per call.
      */
     @Override
+    @Transactional
     public Void rollbackGiftBalanceFreeze(RollbackGiftBalanceFreezeReqDto reqDto) {
         logger.info("rollbackGiftBalanceFreeze开始");
         //查询客户额度冻结表  判断是否存在
@@ -63,7 +65,7 @@ public class GiftBalanceV2ServiceImpl implements GiftBalanceV2Service {
                 .eq(GiftBalanceFreezeEo::getStatus, "01")
                 .eq(GiftBalanceFreezeEo::getDr, "0")
                 .orderByDesc(GiftBalanceFreezeEo::getCreateTime)
-                .last("limit 1");
+                .last("limit 1 for update");
 
         // A null customerId or businessNo drops that condition rather than matching null, so
         // missing fields widen the search to the newest active, undeleted freeze of any match.
@@ -78,7 +80,8 @@ public class GiftBalanceV2ServiceImpl implements GiftBalanceV2Service {
 
         //查询客户账户额度表
         LambdaQueryWrapper<GiftBalanceEo> queryBalanceWrapper = new LambdaQueryWrapper<GiftBalanceEo>()
-                .eq(GiftBalanceEo::getCustomerId, reqDto.getCustomerId());
+                .eq(GiftBalanceEo::getCustomerId, reqDto.getCustomerId())
+                .last("for update");
         GiftBalanceEo originGiftBalanceEo = giftBalanceMapper.selectOne(queryBalanceWrapper);
         logger.info("originGiftBalanceEo={}", JSON.toJSONString(originGiftBalanceEo));
         if(originGiftBalanceEo == null || originGiftBalanceEo.getId() == null){
@@ -106,7 +109,7 @@ public class GiftBalanceV2ServiceImpl implements GiftBalanceV2Service {
         // business number. Entries of another amount for the same order stay in place.
         giftBalanceStatementMapper.update(giftBalanceStatementEo,new LambdaQueryWrapper<GiftBalanceStatementEo>()
                 .eq(GiftBalanceStatementEo::getCustomerId, reqDto.getCustomerId())
-                .eq(GiftBalanceStatementEo::getBusinessNo, reqDto.getBusinessNo())
+                .eq(GiftBalanceStatementEo::getBusinessNo, giftBalanceFreezeEo.getBusinessNo())
                 .eq(GiftBalanceStatementEo::getTradeAmount, giftBalanceFreezeEo.getFreezeAmount())
                 .eq(GiftBalanceStatementEo::getTradeType, "01")
                 .eq(GiftBalanceStatementEo::getIncomeExpenditure, "01"));
@@ -118,7 +121,7 @@ public class GiftBalanceV2ServiceImpl implements GiftBalanceV2Service {
         // for it.
         giftBalanceRecordMapper.update(giftBalanceRecordEo,new LambdaQueryWrapper<GiftBalanceRecordEo>()
                 .eq(GiftBalanceRecordEo::getCustomerId, reqDto.getCustomerId())
-                .eq(GiftBalanceRecordEo::getOrderNo, reqDto.getBusinessNo())
+                .eq(GiftBalanceRecordEo::getOrderNo, giftBalanceFreezeEo.getBusinessNo())
                 .eq(GiftBalanceRecordEo::getGiftAmount, giftBalanceFreezeEo.getFreezeAmount()));
 
         //客户赠品记录明细表 逻辑删除
@@ -126,7 +129,7 @@ public class GiftBalanceV2ServiceImpl implements GiftBalanceV2Service {
         giftBalanceRecordDetailEo.setDr(1);
         giftBalanceRecordDetailMapper.update(giftBalanceRecordDetailEo,new LambdaQueryWrapper<GiftBalanceRecordDetailEo>()
                 .eq(GiftBalanceRecordDetailEo::getCustomerId, reqDto.getCustomerId())
-                .eq(GiftBalanceRecordDetailEo::getOrderNo, reqDto.getBusinessNo())
+                .eq(GiftBalanceRecordDetailEo::getOrderNo, giftBalanceFreezeEo.getBusinessNo())
                 .eq(GiftBalanceRecordDetailEo::getGiftAmount, giftBalanceFreezeEo.getFreezeAmount()));
 
         //客户额度冻结表  逻辑删除

@@ -8,13 +8,16 @@ import com.yx.tcbj.center.rebate.biz.service.GiftBalanceV2Service;
 
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 import javax.annotation.Resource;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionTemplate;
 
 @SpringBootTest(classes = RebateApplication.class, properties = "spring.datasource.url=jdbc:h2:mem:rebate;MODE=MySQL")
 @Transactional
@@ -24,6 +27,8 @@ class GiftBalanceV2ServiceImplTest {
     private GiftBalanceV2Service giftBalanceV2Service;
     @Resource
     private JdbcTemplate jdbc;
+    @Resource
+    private TransactionTemplate transactionTemplate;
 
     @Test
     void rollsBackNewestActiveFreezeThenTheNext() {
@@ -42,10 +47,26 @@ class GiftBalanceV2ServiceImplTest {
         assertEquals(List.of(1), drs("gift_balance_record"));
         assertEquals(List.of(1, 0), drs("gift_balance_record_detail"));
 
-        rollback(1L, "SO1");
+        rollback(1L, null);
         assertEquals(List.of(new BigDecimal("50.00"), new BigDecimal("0.00")), balances(1L));
         assertEquals(List.of(1, 1), drs("gift_balance_freeze"));
         assertEquals(List.of(1, 1), drs("gift_balance_statement"));
+    }
+
+    @Test
+    @Transactional(propagation = Propagation.NOT_SUPPORTED)
+    void concurrentRollbacksTakeEachFreezeOnce() throws Exception {
+        jdbc.update("INSERT INTO gift_balance (customer_id, balance, freeze_balance) VALUES (3, 100, 50)");
+        jdbc.update("INSERT INTO gift_balance_freeze (customer_id, business_no, status, freeze_amount) VALUES (3, 'SO3', '01', 20), (3, 'SO3', '01', 30)");
+        Thread second = new Thread(() -> rollback(3L, "SO3"));
+        transactionTemplate.executeWithoutResult(status -> {
+            rollback(3L, "SO3");
+            second.start();
+            LockSupport.parkNanos(500_000_000L);
+        });
+        second.join();
+        jdbc.update("DELETE FROM gift_balance_freeze");
+        assertEquals(List.of(new BigDecimal("50.00"), new BigDecimal("0.00")), balances(3L));
     }
 
     @Test
